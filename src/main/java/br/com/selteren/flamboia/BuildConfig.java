@@ -1,0 +1,5 @@
+package br.com.selteren.flamboia;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
