@@ -161,6 +161,7 @@ public class AtivaCelular extends Activity {
 				// The service is started by action name, so this string must match the action the
 				// service declares.
 				intentServiceSol.setAction("br.com.selteren.flamboia.service.LocalizacaoService");
+				intentServiceSol.setPackage(getPackageName());
 				startService(intentServiceSol);
 				Intent i = new Intent(AtivaCelular.this, ListaPedidos.class);
 				startActivity(i);
