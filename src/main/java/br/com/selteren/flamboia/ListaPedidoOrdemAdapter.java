@@ -34,7 +34,7 @@ public class ListaPedidoOrdemAdapter extends BaseAdapter {
 	public void notifyDataSetChanged() {
 		super.notifyDataSetChanged();
 		// Recarrega a lista com a nova ordem
-		pedidos = PedidoModel.listaPedido(context);
+		pedidos = PedidoModel.listaPedidosAbertos(context);
 	}
 
 	public ListaPedidoOrdemAdapter(Context context, List<Pedido> objetos) {

@@ -65,7 +65,8 @@ public class Stub {
 		arquivo = File.createTempFile("dados", ".json");
 		Files.write(arquivo.toPath(), new JSONObject().put("celulares", new JSONObject().put(NUM_CEL, SENHA))
 				.put("pedidos", lista).toString().getBytes(StandardCharsets.UTF_8));
-		processo = new ProcessBuilder("python3", "stubs/servidor.py", arquivo.getPath()).inheritIO().start();
+		processo = new ProcessBuilder("python3", "stubs/servidor.py", arquivo.getPath()).redirectErrorStream(true)
+				.redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/servidor.log"))).start();
 		long limite = System.currentTimeMillis() + 10000;
 		while (true) {
 			try (Socket s = new Socket("localhost", 18080)) {
