@@ -25,7 +25,7 @@ public class Stub {
 	private static Process processo;
 	private static File arquivo;
 
-	static Context app() {
+	public static Context app() {
 		return RuntimeEnvironment.getApplication();
 	}
 
@@ -33,7 +33,7 @@ public class Stub {
 		app().getSharedPreferences("SETTINGS_FLAMBOIA_ABATIDO", 0).edit().putString("numCel", NUM_CEL).commit();
 	}
 
-	static Pedido pedido(int numCarga, String numero, int situacao, int ordem) {
+	public static Pedido pedido(int numCarga, String numero, int situacao, int ordem) {
 		Pedido p = new Pedido();
 		p.setNumCarga(numCarga);
 		p.setPedido(numero);

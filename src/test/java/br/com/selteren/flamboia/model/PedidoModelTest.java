@@ -6,30 +6,21 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 
 import br.com.selteren.flamboia.Pedido;
+import br.com.selteren.flamboia.Stub;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PedidoModelTest {
 
-	private final Context ctx = RuntimeEnvironment.getApplication();
-
-	private static Pedido pedido(int numCarga, String numero, int situacao, int ordem) {
-		Pedido p = new Pedido();
-		p.setNumCarga(numCarga);
-		p.setPedido(numero);
-		p.setSituacao(situacao);
-		p.setOrdem(ordem);
-		return p;
-	}
+	private final Context ctx = Stub.app();
 
 	private void insere(int numCarga, String numero, int situacao, int ordem) {
-		PedidoModel.inserePedido(ctx, pedido(numCarga, numero, situacao, ordem));
+		PedidoModel.inserePedido(ctx, Stub.pedido(numCarga, numero, situacao, ordem));
 	}
 
 	private static String numeros(List<Pedido> lista) {
@@ -56,9 +47,9 @@ public class PedidoModelTest {
 		insere(11, "501", 100, 3);
 		insere(11, "502", 1, 4);
 
-		assertEquals(50, PedidoModel.getPedido(ctx, pedido(11, "500", 0, 0)).getSituacao());
-		assertEquals(1, PedidoModel.getPedido(ctx, pedido(10, "500", 0, 0)).getSituacao());
-		assertNull(PedidoModel.getPedido(ctx, pedido(12, "500", 0, 0)));
+		assertEquals(50, PedidoModel.getPedido(ctx, Stub.pedido(11, "500", 0, 0)).getSituacao());
+		assertEquals(1, PedidoModel.getPedido(ctx, Stub.pedido(10, "500", 0, 0)).getSituacao());
+		assertNull(PedidoModel.getPedido(ctx, Stub.pedido(12, "500", 0, 0)));
 
 		PedidoModel.deletarPedidoExcluido(ctx, 11, "500");
 		assertEquals("10/500 11/501 11/502", numeros(PedidoModel.listaPedido(ctx)));
