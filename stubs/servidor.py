@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 # Stand-in for the company's PHP server, which can't be had here. It serves the six endpoints the
-# app calls (form POSTs to /<path>/<name>.php, JSON answers) over plain http and TLS on one port,
+# app calls (form POSTs to /<path>/<name>.php, JSON answers) over https on one port,
 # computing every answer from a JSON data file that it reads at its start and writes back after
 # each change:
 #   {"celulares": {"<numCel>": "<senha>", ...},
@@ -136,11 +136,10 @@ class Servidor(ThreadingHTTPServer):
         self.tls.load_cert_chain(os.path.join(AQUI, "localhost.crt"), os.path.join(AQUI, "localhost.key"))
 
     def finish_request(self, request, client_address):
-        # ativaCel.php comes over https, the rest over http, all to this one port: a TLS
-        # connection opens with a handshake record (0x16).
+        # The app comes over https only: a connection that opens with no TLS handshake record
+        # (0x16), such as a check that the port is open, gets no answer.
         if request.recv(1, socket.MSG_PEEK) == b"\x16":
-            request = self.tls.wrap_socket(request, server_side=True)
-        super().finish_request(request, client_address)
+            super().finish_request(self.tls.wrap_socket(request, server_side=True), client_address)
 
 
 if __name__ == "__main__":

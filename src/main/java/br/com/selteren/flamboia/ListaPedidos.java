@@ -120,7 +120,7 @@ public class ListaPedidos extends ListActivity {
 			List<Pedido> pedidos = PedidoModel.listaPedido(ListaPedidos.this);
 
 			
-			
+			dialog.dismiss();
 			try {
 				JSONArray jArray = new JSONArray();
 				
@@ -161,7 +161,6 @@ public class ListaPedidos extends ListActivity {
 					JSONObject jsonMulti = new JSONObject();
 					jsonMulti.put("pedidos", jArray);
 					
-					dialog.dismiss();
 					new SyncPedidoTask().execute(jsonMulti+"");
 					
 				} else {
@@ -182,7 +181,7 @@ public class ListaPedidos extends ListActivity {
 		params.add(new BasicNameValuePair("numCel", numCel));
 		
 		try {
-			String url = "http://" + getString(R.string.urlDominio)
+			String url = "https://" + getString(R.string.urlDominio)
 					+ getString(R.string.pathMobile) + "syncPedAbatido.php";
 			HttpPost httpost = new HttpPost(url);
 			httpost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
@@ -252,7 +251,7 @@ public class ListaPedidos extends ListActivity {
 		params.add(new BasicNameValuePair("numCel", numCel));
 		params.add(new BasicNameValuePair("pedidos", ped));
 		try {
-			String url = "http://" + getString(R.string.urlDominio)
+			String url = "https://" + getString(R.string.urlDominio)
 					+ getString(R.string.pathMobile) + "pedidoMultiAbatido.php";
 			HttpPost httpost = new HttpPost(url);
 			httpost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import br.com.selteren.flamboia.model.PedidoModel;
 
@@ -96,7 +97,7 @@ public class ListaPedidosOrdem extends ListActivity {
 				params.add(new BasicNameValuePair("pedidos", jsonMulti+""));
 			}
 			
-				String url = "http://" + getString(R.string.urlDominio)
+				String url = "https://" + getString(R.string.urlDominio)
 						+ getString(R.string.pathMobile) + "syncOrdemAbatido.php";
 				HttpPost httpost = new HttpPost(url);
 				httpost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
@@ -183,6 +184,11 @@ public class ListaPedidosOrdem extends ListActivity {
 		protected void onPostExecute(String result) {
 
 			 dialog.dismiss();
+			 if (!result.equals("ok")) {
+				 Toast.makeText(ListaPedidosOrdem.this,
+						 "Não foi possível salvar a ordem. Tente novamente.",
+						 Toast.LENGTH_SHORT).show();
+			 }
 			 finish();
 		}
 	}

@@ -114,7 +114,7 @@ GooglePlayServicesClient.OnConnectionFailedListener{
 		//Enviando dados pro servidor se estiver online
 		if(isOnline(this)){
 			try {
-				String url = "http://"+getString(R.string.urlDominio)+getString(R.string.pathMobile)+"chegada.php";
+				String url = "https://"+getString(R.string.urlDominio)+getString(R.string.pathMobile)+"chegada.php";
 				HttpPost post = new HttpPost(url);
 				post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 				HttpClient client = new DefaultHttpClient();
@@ -192,7 +192,7 @@ GooglePlayServicesClient.OnConnectionFailedListener{
 				params.add(new BasicNameValuePair("objPedido",  jObject+""));
 				
 				
-				String url = "http://"+getString(R.string.urlDominio)+getString(R.string.pathMobile)+"saida.php";
+				String url = "https://"+getString(R.string.urlDominio)+getString(R.string.pathMobile)+"saida.php";
 				HttpPost post = new HttpPost(url);
 				post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 				HttpClient client = new DefaultHttpClient();

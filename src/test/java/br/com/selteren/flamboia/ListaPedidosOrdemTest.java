@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListaPedidosOrdemTest {
@@ -73,6 +74,7 @@ public class ListaPedidosOrdemTest {
 	public void voltarSemServidorFechaSemGravarOrdem() throws Exception {
 		tela.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Stub.espera(() -> tela.isFinishing());
+		assertEquals("Não foi possível salvar a ordem. Tente novamente.", ShadowToast.getTextOfLatestToast());
 		assertNull(ordemGravada());
 	}
 }
