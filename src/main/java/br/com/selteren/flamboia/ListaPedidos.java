@@ -229,7 +229,7 @@ public class ListaPedidos extends ListActivity {
 					data = "1";
 					ordem = null;
 				} else {
-					PedidoModel.atualizarPedido2(ListaPedidos.this, p);
+					PedidoModel.atualizarPedidoMensagem(ListaPedidos.this, p);
 				}
 				pedidos = PedidoModel.listaPedido(ListaPedidos.this);
 			}

@@ -417,7 +417,7 @@ public class PedidoModel{
      * Updates only mensagem. It matches on pedido alone, so every row with that pedido is changed,
      * whatever its numCarga.
      */
-    public static void atualizarPedido2(Context ctx, Pedido pedido){
+    public static void atualizarPedidoMensagem(Context ctx, Pedido pedido){
     	
     	PedidoSQLHelper helper = new PedidoSQLHelper(ctx);
     	SQLiteDatabase bd = helper.getWritableDatabase();
