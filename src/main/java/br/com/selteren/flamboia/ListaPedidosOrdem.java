@@ -71,7 +71,7 @@ public class ListaPedidosOrdem extends ListActivity {
 
 	}
 
-	private String synsOrdem(String numCel) {
+	private String syncOrdem(String numCel) {
 		
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("numCel", numCel));
@@ -175,7 +175,7 @@ public class ListaPedidosOrdem extends ListActivity {
 		@Override
 		protected String doInBackground(Void... params) {
 
-			String valor = synsOrdem(numCel);
+			String valor = syncOrdem(numCel);
 
 			return valor;
 		}
