@@ -102,7 +102,7 @@ public class AtivaCelular extends Activity {
 				sRet = "ok";
 				//---Grava o numero do celular ativado---//
 				SharedPreferences prefs = getSharedPreferences(
-						"SETTINGS_FLAMBOIA_ABATIDO", 0);
+						"SETTINGS_FLAMBOIA_ABATIDO", MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
 				// FlabioiaPedidoAbatidoActivity checks this key in this preferences file to decide
 				// whether activation already happened. commit() writes synchronously, which is

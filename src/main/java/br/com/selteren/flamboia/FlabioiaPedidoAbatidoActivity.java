@@ -16,7 +16,7 @@ public class FlabioiaPedidoAbatidoActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		prefs = getSharedPreferences("SETTINGS_FLAMBOIA_ABATIDO", 0);
+		prefs = getSharedPreferences("SETTINGS_FLAMBOIA_ABATIDO", MODE_PRIVATE);
 		// A stored number means the phone was already activated, so go straight to the list. null
 		// means it was not activated yet.
 		numCel = prefs.getString("numCel", null);

@@ -62,7 +62,7 @@ GooglePlayServicesClient.OnConnectionFailedListener{
 		
 		setContentView(R.layout.pedido_index);
 		//Lendo o número do celular salvo nas Shared Preferences.
-		prefs = getSharedPreferences("SETTINGS_FLAMBOIA_ABATIDO", 0);		
+		prefs = getSharedPreferences("SETTINGS_FLAMBOIA_ABATIDO", MODE_PRIVATE);		
 		this.numCel = prefs.getString("numCel", null);
 		
 		this.pedido = (Pedido) getIntent().getSerializableExtra("pedido");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -41,7 +42,7 @@ public class AtivaCelularTest {
 	}
 
 	private static String numCelGravado() {
-		return Stub.app().getSharedPreferences("SETTINGS_FLAMBOIA_ABATIDO", 0).getString("numCel", null);
+		return Stub.app().getSharedPreferences("SETTINGS_FLAMBOIA_ABATIDO", Context.MODE_PRIVATE).getString("numCel", null);
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.widget.ListView;
@@ -47,7 +48,7 @@ public class ListaPedidosOrdemTest {
 	}
 
 	private String ordemGravada() {
-		return tela.getSharedPreferences("SETTINGS_FLAMBOIA_ABATIDO", 0).getString("ordem", null);
+		return tela.getSharedPreferences("SETTINGS_FLAMBOIA_ABATIDO", Context.MODE_PRIVATE).getString("ordem", null);
 	}
 
 	@Test

@@ -30,7 +30,7 @@ public class Stub {
 	}
 
 	static void gravaNumCel() {
-		app().getSharedPreferences("SETTINGS_FLAMBOIA_ABATIDO", 0).edit().putString("numCel", NUM_CEL).commit();
+		app().getSharedPreferences("SETTINGS_FLAMBOIA_ABATIDO", Context.MODE_PRIVATE).edit().putString("numCel", NUM_CEL).commit();
 	}
 
 	public static Pedido pedido(int numCarga, String numero, int situacao, int ordem) {
