@@ -28,9 +28,7 @@ public class ListaPedidoAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		int s = pedidos.size();
-
-		return s;
+		return pedidos.size();
 	}
 
 	@Override

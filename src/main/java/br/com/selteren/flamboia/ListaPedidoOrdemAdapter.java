@@ -47,9 +47,7 @@ public class ListaPedidoOrdemAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		int s = pedidos.size();
-
-		return s;
+		return pedidos.size();
 	}
 
 	@Override
